@@ -1,9 +1,12 @@
 package daldanor;
 
+import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 import tortadex.Window;
 
@@ -31,9 +34,18 @@ public class Manager implements Runnable {
 	private final Window window = new Window(HardInfo.NAME);
 
 	public Manager() {
-		// Runs immediately, then every 100 ms on the single scheduler thread, so runs never
-		// overlap.
-		scheduler_handle = scheduler.scheduleAtFixedRate(this, 0, 100, TimeUnit.MILLISECONDS);
+		// Runs immediately, then every 100 ms: the single scheduler thread hands each run to the
+		// Swing event thread and waits for it, so runs never overlap and only that thread reads
+		// the close flag and touches the window.
+		scheduler_handle = scheduler.scheduleAtFixedRate(new Runnable() {
+			public void run() {
+				try {
+					SwingUtilities.invokeAndWait(Manager.this);
+				} catch (InterruptedException | InvocationTargetException e) {
+					throw new RuntimeException(e);
+				}
+			}
+		}, 0, 100, TimeUnit.MILLISECONDS);
 	}
 
 	public void run() {

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.BorderLayout;
 import java.awt.Container;
+import java.awt.Frame;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
 
+import daldanor.HardInfo;
+import daldanor.Manager;
 import teldara.IxeTime;
 
 public class WindowTest {
@@ -106,5 +112,24 @@ public class WindowTest {
 		window.clear_logs();
 		assertEquals("", log(window).getText());
 		assertEquals("", model.get_log_at(0));
+	}
+
+	@Test
+	public void manager_ticks_running_and_remaining_on_the_event_thread() throws Exception {
+		new Manager();
+		Window ticked = null;
+		for (Frame frame : Frame.getFrames())
+			if (frame.getTitle().equals(HardInfo.NAME) && frame.isDisplayable())
+				ticked = (Window) frame;
+		List<Boolean> on_event_thread = new CopyOnWriteArrayList<>();
+		model(ticked).addTableModelListener(e -> {
+			if (e.getColumn() == 2)
+				on_event_thread.add(SwingUtilities.isEventDispatchThread());
+		});
+		SwingUtilities.invokeAndWait(ticked::cycle_add);
+		Thread.sleep(500);
+		ticked.dispose();
+		assertTrue(on_event_thread.size() > 1);
+		assertTrue(!on_event_thread.contains(false));
 	}
 }
