@@ -139,7 +139,7 @@ public class Window extends Frame{
 	 * loads an empty table.
 	 */
 	private void auto() {
-		File f = new File("auto.list");
+		File f = new File(HardInfo.AUTOLOAD);
 		if (!f.exists()) return;
 		if (!f.isFile()) return;
 		try {
@@ -295,7 +295,7 @@ public class Window extends Frame{
 			throw new Exception("Invalid data: uneven pages");
 		
 		long[] stats, log_longs;
-		Object[][] o = new Object[stat_vals.length][7];
+		Object[][] o = new Object[stat_vals.length][RowData.col_nb];
 		ArrayList<Long> log;
 		
 		for (int i = 0; i < stat_vals.length; i++) {
