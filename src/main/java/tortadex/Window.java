@@ -368,7 +368,7 @@ public class Window extends Frame{
 		
 		ArrayList<RowData> rows = table_model.get_data();
 		int i = 0;
-		byte[] bytes, LL;
+		byte[] log_bytes;
 		long[] longs;
 		ArrayList<Long> log_data;
 		for(RowData r : rows) {
@@ -380,15 +380,14 @@ public class Window extends Frame{
 			// An empty log is still written, as an empty long array, so every page keeps one entry
 			// per row.
 			if (log_data.isEmpty()) {
-				LL = ListVals.parseBytes_long(new long[0]);
+				log_bytes = ListVals.parseBytes_long(new long[0]);
 			}else {
 				longs = new long[log_data.size()];
 				for (int j = 0; j < longs.length; j++)
-					longs[j] = (long) log_data.get(j);
-				bytes = ListVals.parseBytes_long(longs);
-				LL = bytes;
+					longs[j] = log_data.get(j);
+				log_bytes = ListVals.parseBytes_long(longs);
 			}
-			log_page.map.put((long) i, new ListVal(ListVal.VALTYPE.LONG, LL));
+			log_page.map.put((long) i, new ListVal(ListVal.VALTYPE.LONG, log_bytes));
 			++i;
 		}
 		settings_page.put(0L, new ListVal(ListVal.VALTYPE.BOOL, ListVals.parseBytes_boolean(
