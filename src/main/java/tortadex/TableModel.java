@@ -24,7 +24,7 @@ public class TableModel extends AbstractTableModel {
 	/**
 	 * Sample instances exist only for getColumnClass; time columns are edited as strings.
 	 */
-	private Object[] classes = new Object[] {new String(""), new String(""), new String(""), new String(""), new String(""), new Long(0), new Long(0), new Boolean(false)};
+	private Object[] classes = new Object[] {"", "", "", "", "", 0L, 0L, false};
 	/**
 	 * 8, one more than RowData.col_nb, because two columns are derived and the log is hidden.
 	 */
